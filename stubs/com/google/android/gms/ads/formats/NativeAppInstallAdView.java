@@ -1,0 +1,48 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the screens call.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeAppInstallAdView extends NativeAdAssetsView {
+    private View iconView, priceView, starRatingView;
+
+    public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public View getIconView() {
+        return iconView;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public View getPriceView() {
+        return priceView;
+    }
+
+    public void setStarRatingView(View view) {
+        starRatingView = view;
+    }
+
+    public View getStarRatingView() {
+        return starRatingView;
+    }
+
+    public void setStoreView(View view) {
+    }
+
+    public void setMediaView(MediaView view) {
+    }
+
+    /** With no ad service there is nothing to report the ad's views to. */
+    public void setNativeAd(NativeAppInstallAd ad) {
+    }
+}
