@@ -196,7 +196,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 				"Announce_unknow_pref", true))
 		{
 			specific_name_4_unknown_checkbox.setChecked(true);
-			specific_name_4_unknown_checkbox.setTextColor(Color.BLACK);
+			specify_name_4_unknown_txtview.setTextColor(Color.BLACK);
 			specify_name_4_unknown.setEnabled(true);
 			specify_name_4_unknown.setTextColor(Color.BLACK);
 			
@@ -204,7 +204,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		else
 		{
 			specific_name_4_unknown_checkbox.setChecked(false);
-			specific_name_4_unknown_checkbox.setTextColor(getResources()
+			specify_name_4_unknown_txtview.setTextColor(getResources()
 					.getColor(R.color.color_text_chkbx));
 			specify_name_4_unknown.setEnabled(false);
 			specify_name_4_unknown.setTextColor(getResources()
