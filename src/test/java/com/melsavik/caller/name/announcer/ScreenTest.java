@@ -1,21 +1,27 @@
 package com.melsavik.caller.name.announcer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the screens' tests share: starting a screen as the host does and reading what it shows. */
 abstract class ScreenTest {
@@ -52,6 +58,17 @@ abstract class ScreenTest {
         return screen.getResources().getColor(R.color.color_text_chkbx);
     }
 
+    /** Tapping a switch, then its label, flips the stored flag each time and recolours the label. */
+    static void checkToggles(Activity screen, int switchId, int labelId, String key) {
+        for (int tapped : new int[] {switchId, labelId}) {
+            boolean was = checked(screen, switchId);
+            click(screen, tapped);
+            assertEquals(!was, checked(screen, switchId));
+            assertEquals(!was, prefs().getBoolean(key, was));
+            assertEquals(was ? grey(screen) : Color.BLACK, colour(screen, labelId));
+        }
+    }
+
     /** The colour that the action bar paints its background with. */
     static int actionBarColour(Activity screen) {
         final int[] painted = new int[1];
@@ -62,5 +79,39 @@ abstract class ScreenTest {
             }
         });
         return painted[0];
+    }
+
+    static AlertDialog latestDialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a text row and returns the field of the dialog that it opens. */
+    static EditText openTextDialog(Activity screen, int rowId) {
+        click(screen, rowId);
+        return (EditText) shadowOf(latestDialog()).getView();
+    }
+
+    static void press(int button) {
+        latestDialog().getButton(button).performClick();
+        idle();
+    }
+
+    /** Each text row's dialog shows the stored text or its default; OK stores what is typed, CANCEL keeps it. */
+    static void checkTextDialog(Activity screen, int rowId, String key, String shownByDefault) {
+        EditText field = openTextDialog(screen, rowId);
+        assertEquals(shownByDefault, field.getText().toString());
+        field.setText("");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("", prefs().getString(key, null));
+
+        field = openTextDialog(screen, rowId);
+        assertEquals("", field.getText().toString());
+        field.setText("typed");
+        press(AlertDialog.BUTTON_POSITIVE);
+        field = openTextDialog(screen, rowId);
+        field.setText("dropped");
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("typed", prefs().getString(key, null));
+        assertFalse(latestDialog().isShowing());
     }
 }
