@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 abstract class ScreenTest {
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
+    }
+
+    static SharedPreferences defaultPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the screen with the music stream at the given volume. */
@@ -60,12 +65,20 @@ abstract class ScreenTest {
 
     /** Tapping a switch, then its label, flips the stored flag each time and recolours the label. */
     static void checkToggles(Activity screen, int switchId, int labelId, String key) {
+        checkToggles(screen, switchId, labelId, key, null);
+    }
+
+    /** As above, with the flag also mirrored into the default preferences under mirrorKey, if one is given. */
+    static void checkToggles(Activity screen, int switchId, int labelId, String key, String mirrorKey) {
         for (int tapped : new int[] {switchId, labelId}) {
             boolean was = checked(screen, switchId);
             click(screen, tapped);
             assertEquals(!was, checked(screen, switchId));
             assertEquals(!was, prefs().getBoolean(key, was));
             assertEquals(was ? grey(screen) : Color.BLACK, colour(screen, labelId));
+            if (mirrorKey != null) {
+                assertEquals(!was, defaultPrefs().getBoolean(mirrorKey, was));
+            }
         }
     }
 
