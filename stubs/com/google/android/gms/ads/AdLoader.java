@@ -9,19 +9,14 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 /** Requests native ads; with no ad service, each request ends in its listener's onAdFailedToLoad. */
 public final class AdLoader {
-    private final AdListener listener;
+    private final NoAdService service = new NoAdService();
 
     private AdLoader(AdListener listener) {
-        this.listener = listener;
+        service.setListener(listener);
     }
 
     public void loadAd(AdRequest request) {
-        new NoAdService() {
-            @Override
-            AdListener listener() {
-                return listener;
-            }
-        }.report();
+        service.load();
     }
 
     public static final class Builder {

@@ -7,22 +7,17 @@ import android.widget.FrameLayout;
 
 /** A banner slot, inflated from a layout; it never gets an ad. */
 public class AdView extends FrameLayout {
-    private AdListener listener;
+    private final NoAdService service = new NoAdService();
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        service.setListener(listener);
     }
 
     public void loadAd(AdRequest request) {
-        new NoAdService() {
-            @Override
-            AdListener listener() {
-                return listener;
-            }
-        }.report();
+        service.load();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /** A full-screen ad that never loads, so it is never shown. */
 public final class InterstitialAd {
-    private AdListener listener;
+    private final NoAdService service = new NoAdService();
 
     public InterstitialAd(Context context) {
     }
@@ -14,16 +14,11 @@ public final class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        service.setListener(listener);
     }
 
     public void loadAd(AdRequest request) {
-        new NoAdService() {
-            @Override
-            AdListener listener() {
-                return listener;
-            }
-        }.report();
+        service.load();
     }
 
     public boolean isLoaded() {

@@ -5,21 +5,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** No ad service answers here: each load ends in a failure, reported later on the main thread. */
-abstract class NoAdService implements Runnable {
+final class NoAdService {
     private static final int NO_AD = 3;
 
-    /** The listener to tell, read when the report runs, so one set after loadAd is told too. */
-    abstract AdListener listener();
+    private AdListener listener;
 
-    final void report() {
-        new Handler(Looper.getMainLooper()).post(this);
+    void setListener(AdListener listener) {
+        this.listener = listener;
     }
 
-    @Override
-    public final void run() {
-        AdListener listener = listener();
-        if (listener != null) {
-            listener.onAdFailedToLoad(NO_AD);
-        }
+    /** Tells the listener set by the time the report runs, so one set right after the load is told too. */
+    void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(NO_AD);
+                }
+            }
+        });
     }
 }
