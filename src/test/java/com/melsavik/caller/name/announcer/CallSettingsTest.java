@@ -77,14 +77,8 @@ public class CallSettingsTest extends ScreenTest {
         Call_Settings screen = start(Call_Settings.class, 5).get();
         checkToggles(screen, R.id.specific_name_4_unknown_switch, R.id.specific_name_4_unknown_txtview,
                 "Announce_unknow_pref");
-        View nameRow = screen.findViewById(R.id.specific_name_4_unknown);
-
-        click(screen, R.id.specific_name_4_unknown_switch);
-        assertFalse(nameRow.isEnabled());
-        assertEquals(grey(screen), colour(screen, R.id.specific_name_4_unknown));
-        click(screen, R.id.specific_name_4_unknown_txtview);
-        assertTrue(nameRow.isEnabled());
-        assertEquals(Color.BLACK, colour(screen, R.id.specific_name_4_unknown));
+        checkNameRowFollows(screen, R.id.specific_name_4_unknown_switch, R.id.specific_name_4_unknown_txtview,
+                R.id.specific_name_4_unknown);
 
         checkTextDialog(screen, R.id.specific_name_4_unknown, "Specific_name_4_unknown", "an unknown");
     }

@@ -2,6 +2,7 @@ package com.melsavik.caller.name.announcer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,6 +82,17 @@ abstract class ScreenTest {
                 assertEquals(!was, defaultPrefs().getBoolean(mirrorKey, was));
             }
         }
+    }
+
+    /** The unknown-name row is enabled and black while its switch is on, disabled and grey while off. */
+    static void checkNameRowFollows(Activity screen, int switchId, int labelId, int rowId) {
+        View nameRow = screen.findViewById(rowId);
+        click(screen, switchId);
+        assertFalse(nameRow.isEnabled());
+        assertEquals(grey(screen), colour(screen, rowId));
+        click(screen, labelId);
+        assertTrue(nameRow.isEnabled());
+        assertEquals(Color.BLACK, colour(screen, rowId));
     }
 
     /** The colour that the action bar paints its background with. */

@@ -131,14 +131,8 @@ public class SmsSettingsTest extends ScreenTest {
                 "AnnouncewhileVibrationModesms", screen.getString(R.string.pref_vibrate_key_announcer));
         checkToggles(screen, R.id.specific_name_4_unknown_switch_sms, R.id.specific_name_4_unknown_txtview_sms,
                 "Announce_unknow_pref_switch_sms");
-
-        View nameRow = screen.findViewById(R.id.specific_name_4_unknown_sms);
-        click(screen, R.id.specific_name_4_unknown_switch_sms);
-        assertFalse(nameRow.isEnabled());
-        assertEquals(grey(screen), colour(screen, R.id.specific_name_4_unknown_sms));
-        click(screen, R.id.specific_name_4_unknown_txtview_sms);
-        assertTrue(nameRow.isEnabled());
-        assertEquals(Color.BLACK, colour(screen, R.id.specific_name_4_unknown_sms));
+        checkNameRowFollows(screen, R.id.specific_name_4_unknown_switch_sms, R.id.specific_name_4_unknown_txtview_sms,
+                R.id.specific_name_4_unknown_sms);
     }
 
     @Test
