@@ -149,6 +149,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
             specify_name_4_unknown_txtview_sms.setTextColor(Color.BLACK);
         } else {
             specific_name_4_unknown_switch.setChecked(false);
+            specify_name_4_unknown_sms.setEnabled(false);
             specify_name_4_unknown_sms.setTextColor(getResources().getColor(R.color.color_text_chkbx));
             specify_name_4_unknown_txtview_sms.setTextColor(getResources().getColor(R.color.color_text_chkbx));
         }
