@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class NativeAppInstallAdView extends NativeAdAssetsView {
-    private View iconView, priceView, starRatingView;
+    private View iconView, priceView, starRatingView, storeView;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +37,11 @@ public class NativeAppInstallAdView extends NativeAdAssetsView {
     }
 
     public void setStoreView(View view) {
+        storeView = view;
+    }
+
+    public View getStoreView() {
+        return storeView;
     }
 
     public void setMediaView(MediaView view) {

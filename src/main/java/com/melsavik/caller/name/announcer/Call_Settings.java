@@ -675,9 +675,11 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		if (nativeAppInstallAd.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.GONE);
 			
+		} else {
+			((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
 		}
 		
-		nativeAppInstallAd.getStore();
+		((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
 		
 		if (nativeAppInstallAd.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);

@@ -382,9 +382,11 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
         // (INVISIBLE) and keeps its space.
         if (nativeAppInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
+        } else {
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
-        nativeAppInstallAd.getStore();
+        ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
 
         if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
