@@ -88,7 +88,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		
 		
 		interstitialAd = new InterstitialAd(Call_Settings.this);
-		MobileAds.initialize(Call_Settings.this, getResources().getString(R.string.intrestitial_ad));
+		MobileAds.initialize(Call_Settings.this, getResources().getString(R.string.ad_app_id));
 		interstitialAd.setAdUnitId(getResources().getString(R.string.intrestitial_ad));
 		
 		requestNewInterstitial();
