@@ -48,7 +48,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 {
 	
 	SwitchCompat annoucne_in_call_active_switch, annoucne_caller_name_switch, announce_in_silent_mode_switch,
-			specific_name_4_unknown_checkbox,
+			specific_name_4_unknown_switch,
 			announce_in_vibrate_mode_switch, lower_volume_while_announcing_switch, stop_annoucnemnt_on_shake_switch;
 	/**
 	 * Holds whichever list dialog is open, repeat or delay, so its item callback can dismiss it.
@@ -195,7 +195,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		if (sharedPreferences.getBoolean(
 				"Announce_unknow_pref", true))
 		{
-			specific_name_4_unknown_checkbox.setChecked(true);
+			specific_name_4_unknown_switch.setChecked(true);
 			specify_name_4_unknown_txtview.setTextColor(Color.BLACK);
 			specify_name_4_unknown.setEnabled(true);
 			specify_name_4_unknown.setTextColor(Color.BLACK);
@@ -203,7 +203,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		}
 		else
 		{
-			specific_name_4_unknown_checkbox.setChecked(false);
+			specific_name_4_unknown_switch.setChecked(false);
 			specify_name_4_unknown_txtview.setTextColor(getResources()
 					.getColor(R.color.color_text_chkbx));
 			specify_name_4_unknown.setEnabled(false);
@@ -261,7 +261,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		annoucne_caller_name_switch = (SwitchCompat) findViewById(R.id.announce_caller_name_switch);
 		announce_in_silent_mode_switch = (SwitchCompat) findViewById(R.id.announce_in_silent_mode_switch);
 		announce_in_vibrate_mode_switch = (SwitchCompat) findViewById(R.id.announce_in_vibrate_mode_switch);
-		specific_name_4_unknown_checkbox = (SwitchCompat) findViewById(R.id.specific_name_4_unknown_switch);
+		specific_name_4_unknown_switch = (SwitchCompat) findViewById(R.id.specific_name_4_unknown_switch);
 		
 		after_announcment.setOnClickListener(this);
 		before_announcment.setOnClickListener(this);
@@ -283,7 +283,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		annoucne_caller_name_switch.setOnCheckedChangeListener(this);
 		announce_in_silent_mode_switch.setOnCheckedChangeListener(this);
 		announce_in_vibrate_mode_switch.setOnCheckedChangeListener(this);
-		specific_name_4_unknown_checkbox.setOnCheckedChangeListener(this);
+		specific_name_4_unknown_switch.setOnCheckedChangeListener(this);
 	}
 	
 	
@@ -531,7 +531,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 				specific_name_4_unknow.setText(sharedPreferences.getString(
 						"Specific_name_4_unknown", "an unknown"));
 				
-				AlertDialog.Builder dialog_ri = new AlertDialog.Builder(
+				AlertDialog.Builder dialog_unknown = new AlertDialog.Builder(
 						Call_Settings.this)
 						.setCancelable(false)
 						.setTitle(
@@ -569,22 +569,22 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 								}).setView(specific_name_4_unknow);
 				
 				
-				AlertDialog dialog_ri1 = dialog_ri.create();
-				dialog_ri1.show();
+				AlertDialog dialog_unknown1 = dialog_unknown.create();
+				dialog_unknown1.show();
 				
 				break;
 			
 			case R.id.specific_name_4_unknown_txtview:
-				if (specific_name_4_unknown_checkbox.isChecked())
+				if (specific_name_4_unknown_switch.isChecked())
 				{
 					
-					specific_name_4_unknown_checkbox.setChecked(false);
+					specific_name_4_unknown_switch.setChecked(false);
 					
 					
 				}
 				else
 				{
-					specific_name_4_unknown_checkbox.setChecked(true);
+					specific_name_4_unknown_switch.setChecked(true);
 					
 					
 				}

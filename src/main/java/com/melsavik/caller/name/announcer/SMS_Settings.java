@@ -164,11 +164,11 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
     boolean hasNotificationAccess() {
 
 
-        String enabled_notification_stitner = Settings.Secure.getString(SMS_Settings.this.getContentResolver(),
+        String enabled_notification_listeners = Settings.Secure.getString(SMS_Settings.this.getContentResolver(),
                 "enabled_notification_listeners");
         String myPackageName = getPackageName();
-        if (enabled_notification_stitner != null
-                && enabled_notification_stitner.contains(myPackageName)) {
+        if (enabled_notification_listeners != null
+                && enabled_notification_listeners.contains(myPackageName)) {
 
             return true;
         } else {
@@ -181,7 +181,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
      * Asks the user to grant notification-listener access after the sender-name switch is turned
      * on.
      */
-    private void showNotifcation_sAlert() {
+    private void showNotificationAccessAlert() {
         AlertDialog alertDialog = new AlertDialog.Builder(SMS_Settings.this).create();
         alertDialog.setTitle("Notification Access");
         // Back and outside taps cannot dismiss it, so one of the two buttons always decides.
@@ -693,7 +693,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
                     // decide the switch state after the user returns from settings.
                     if(!hasNotificationAccess()){
                         isLayoutClick = true;
-                        showNotifcation_sAlert();
+                        showNotificationAccessAlert();
                     }
                 } else {
                     announce_sms_sender_name_txtview.setTextColor(getResources().getColor(R.color.color_text_chkbx));
