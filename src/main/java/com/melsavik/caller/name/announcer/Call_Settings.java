@@ -218,7 +218,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 	
 	private void loading_banner_ad()
 	{
-		final AdView adView=(AdView)Call_Settings.this.findViewById(R.id.adView);
+		final AdView adView=Call_Settings.this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("A834B2626EC8E999C12742D9B6FC3DEB")
 				.build();
@@ -240,28 +240,28 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 	
 	private void initialize_components()
 	{
-		before_announcment = (TextView) findViewById(R.id.before_caler_name_textview);
-		after_announcment = (TextView) findViewById(R.id.after_caler_name_textview);
-		delay_announcment = (TextView) findViewById(R.id.delayAnnounce_txtview);
-		repeat_annoucment = (TextView) findViewById(R.id.repeatAnnounce_txtview);
-		repeat_annoucment = (TextView) findViewById(R.id.repeatAnnounce_txtview);
-		lower_volume_while_announcment_txtview = (TextView) findViewById(R.id.allow_volume_lower_announcing_txtview);
-		announce_in_call_active = (TextView) findViewById(R.id.announce_in_call_active_txtview);
-		annoucne_caller_name_textview = (TextView) findViewById(R.id.announce_caler_name_textview);
-		announce_in_silent_mode = (TextView) findViewById(R.id.announce_in_silent_mode_txtview);
-		announce_vibrate_mode = (TextView) findViewById(R.id.announce_in_vibrate_mode_txtview);
-		stop_announcment_onshake_txtview = (TextView) findViewById(R.id.stop_announcment_when_shake_txtview);
-		specify_name_4_unknown = (TextView) findViewById(R.id.specific_name_4_unknown);
-		specify_name_4_unknown_txtview = (TextView) findViewById(R.id.specific_name_4_unknown_txtview);
-		mediavolume_alert = (TextView) findViewById(R.id.mediavolume_alert);
+		before_announcment = findViewById(R.id.before_caler_name_textview);
+		after_announcment = findViewById(R.id.after_caler_name_textview);
+		delay_announcment = findViewById(R.id.delayAnnounce_txtview);
+		repeat_annoucment = findViewById(R.id.repeatAnnounce_txtview);
+		repeat_annoucment = findViewById(R.id.repeatAnnounce_txtview);
+		lower_volume_while_announcment_txtview = findViewById(R.id.allow_volume_lower_announcing_txtview);
+		announce_in_call_active = findViewById(R.id.announce_in_call_active_txtview);
+		annoucne_caller_name_textview = findViewById(R.id.announce_caler_name_textview);
+		announce_in_silent_mode = findViewById(R.id.announce_in_silent_mode_txtview);
+		announce_vibrate_mode = findViewById(R.id.announce_in_vibrate_mode_txtview);
+		stop_announcment_onshake_txtview = findViewById(R.id.stop_announcment_when_shake_txtview);
+		specify_name_4_unknown = findViewById(R.id.specific_name_4_unknown);
+		specify_name_4_unknown_txtview = findViewById(R.id.specific_name_4_unknown_txtview);
+		mediavolume_alert = findViewById(R.id.mediavolume_alert);
 		
-		stop_annoucnemnt_on_shake_switch = (SwitchCompat) findViewById(R.id.stop_announcment_when_shake_switch);
-		lower_volume_while_announcing_switch = (SwitchCompat) findViewById(R.id.allow_volume_lower_announcing_switch);
-		annoucne_in_call_active_switch = (SwitchCompat) findViewById(R.id.announce_in_call_active_switch);
-		annoucne_caller_name_switch = (SwitchCompat) findViewById(R.id.announce_caller_name_switch);
-		announce_in_silent_mode_switch = (SwitchCompat) findViewById(R.id.announce_in_silent_mode_switch);
-		announce_in_vibrate_mode_switch = (SwitchCompat) findViewById(R.id.announce_in_vibrate_mode_switch);
-		specific_name_4_unknown_switch = (SwitchCompat) findViewById(R.id.specific_name_4_unknown_switch);
+		stop_annoucnemnt_on_shake_switch = findViewById(R.id.stop_announcment_when_shake_switch);
+		lower_volume_while_announcing_switch = findViewById(R.id.allow_volume_lower_announcing_switch);
+		annoucne_in_call_active_switch = findViewById(R.id.announce_in_call_active_switch);
+		annoucne_caller_name_switch = findViewById(R.id.announce_caller_name_switch);
+		announce_in_silent_mode_switch = findViewById(R.id.announce_in_silent_mode_switch);
+		announce_in_vibrate_mode_switch = findViewById(R.id.announce_in_vibrate_mode_switch);
+		specific_name_4_unknown_switch = findViewById(R.id.specific_name_4_unknown_switch);
 		
 		after_announcment.setOnClickListener(this);
 		before_announcment.setOnClickListener(this);
@@ -651,8 +651,8 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 			((ImageView)adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());}
 		catch(Exception e)
 		{}
-		MediaView mediaView = (MediaView)adView.findViewById(R.id.appinstall_media);
-		ImageView mainImageView = (ImageView)adView.findViewById(R.id.appinstall_image);
+		MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+		ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 		
 		// Only one of the two views stays visible: video ads use the media view, and other ads
 		// show their first image.
@@ -707,7 +707,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		
 		final FrameLayout frameLayout =
 
-				(FrameLayout) Call_Settings.this.findViewById(R.id.fl_adplaceholder);
+				Call_Settings.this.findViewById(R.id.fl_adplaceholder);
 		
 		builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 			@Override
@@ -773,7 +773,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		
 		final FrameLayout frameLayout =
 
-				(FrameLayout) Call_Settings.this.findViewById(R.id.fl_adplaceholder2);
+				Call_Settings.this.findViewById(R.id.fl_adplaceholder2);
 		
 		builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 			@Override
@@ -832,7 +832,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		AdLoader.Builder builder = new AdLoader.Builder(Call_Settings.this,getResources().getString(R.string.native_advance));
 		
 		final FrameLayout frameLayout =
-				(FrameLayout) Call_Settings.this.findViewById(i);
+				Call_Settings.this.findViewById(i);
 		
 		builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 			@Override

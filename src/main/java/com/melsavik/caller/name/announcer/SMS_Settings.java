@@ -265,7 +265,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
     private void loading_content_ad(int fl_adplaceholder) {
         AdLoader.Builder builder_native = new AdLoader.Builder(this, getResources().getString(R.string.native_advance));
         final FrameLayout frameLayout =
-                (FrameLayout) findViewById(fl_adplaceholder);
+                findViewById(fl_adplaceholder);
         builder_native.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                                         @Override
                                         public void onContentAdLoaded(NativeContentAd ad) {
@@ -356,8 +356,8 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
         // Some aren't guaranteed, however, and should be checked.
 
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         // Apps can check the VideoController's hasVideoContent property to determine if
         // the NativeAppInstallAd has a video asset.
         if (vc.hasVideoContent()) {
@@ -408,7 +408,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_advance));
 
         final FrameLayout frameLayout =
-                (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                findViewById(R.id.fl_adplaceholder);
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
@@ -474,8 +474,8 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
 
         // The banner is collapsed on failure and shown on success, so an empty banner takes no
         // space.
-        final AdView adView = (AdView) findViewById(R.id.adView);
-        mediavolume_alert= (TextView) findViewById(R.id.mediavolume_alert);
+        final AdView adView = findViewById(R.id.adView);
+        mediavolume_alert= findViewById(R.id.mediavolume_alert);
         adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
@@ -498,23 +498,23 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
 
         requestNewInterstitial();
 
-        announce_sms_sender_name_txtview = (TextView) findViewById(R.id.announce_sms_name_textview);
-        announce_sms_content_textview = (TextView) findViewById(R.id.announce_sms_content_also_txtview);
-        stop_sms_announcemnt_in_volume_txtview = (TextView) findViewById(R.id.stop_announce_with_volume_textview);
-        specify_name_4_unknown_sms = (TextView) findViewById(R.id.specific_name_4_unknown_sms);
-        specify_name_4_unknown_txtview_sms = (TextView) findViewById(R.id.specific_name_4_unknown_txtview_sms);
-        stop_on_shake_txtview = (TextView) findViewById(R.id.stop_sms_announcment_when_shake_txtview);
-        before_sms_sender_name_txtview = (TextView) findViewById(R.id.before_sms_sender_name_textview);
-        after_sms_sender_name = (TextView) findViewById(R.id.after_sms_sender_name_textview);
-        announce_silent_txtview = (TextView) findViewById(R.id.announce_sms_in_silent_mode_txtview);
-        announce_vibrate_txtview = (TextView) findViewById(R.id.announce_sms_in_vibrate_mode_txtview);
-        announce_sms_sender_name_switch = (SwitchCompat) findViewById(R.id.announce_sms_name_switch);
-        announce_sms_content_switch = (SwitchCompat) findViewById(R.id.announce_sms_content_also_switch);
-        stop_sms_announcemnt_in_volume_switch = (SwitchCompat) findViewById(R.id.stop_announce_with_volume_switch);
-        stop_on_shake_switch = (SwitchCompat) findViewById(R.id.stop_sms_announcment_when_shake_switch);
-        announce_silent_switch = (SwitchCompat) findViewById(R.id.announce_sms_in_silent_mode_switch);
-        announce_vibrate_switch = (SwitchCompat) findViewById(R.id.announce_sms_in_vibrate_mode_switch);
-        specific_name_4_unknown_switch = (SwitchCompat) findViewById(R.id.specific_name_4_unknown_switch_sms);
+        announce_sms_sender_name_txtview = findViewById(R.id.announce_sms_name_textview);
+        announce_sms_content_textview = findViewById(R.id.announce_sms_content_also_txtview);
+        stop_sms_announcemnt_in_volume_txtview = findViewById(R.id.stop_announce_with_volume_textview);
+        specify_name_4_unknown_sms = findViewById(R.id.specific_name_4_unknown_sms);
+        specify_name_4_unknown_txtview_sms = findViewById(R.id.specific_name_4_unknown_txtview_sms);
+        stop_on_shake_txtview = findViewById(R.id.stop_sms_announcment_when_shake_txtview);
+        before_sms_sender_name_txtview = findViewById(R.id.before_sms_sender_name_textview);
+        after_sms_sender_name = findViewById(R.id.after_sms_sender_name_textview);
+        announce_silent_txtview = findViewById(R.id.announce_sms_in_silent_mode_txtview);
+        announce_vibrate_txtview = findViewById(R.id.announce_sms_in_vibrate_mode_txtview);
+        announce_sms_sender_name_switch = findViewById(R.id.announce_sms_name_switch);
+        announce_sms_content_switch = findViewById(R.id.announce_sms_content_also_switch);
+        stop_sms_announcemnt_in_volume_switch = findViewById(R.id.stop_announce_with_volume_switch);
+        stop_on_shake_switch = findViewById(R.id.stop_sms_announcment_when_shake_switch);
+        announce_silent_switch = findViewById(R.id.announce_sms_in_silent_mode_switch);
+        announce_vibrate_switch = findViewById(R.id.announce_sms_in_vibrate_mode_switch);
+        specific_name_4_unknown_switch = findViewById(R.id.specific_name_4_unknown_switch_sms);
         // Label taps go to onClick. The before/after and unknown-name labels open text dialogs;
         // the others flip their switch.
         announce_sms_sender_name_txtview.setOnClickListener(this);
@@ -545,33 +545,33 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.announce_sms_name_textview:
-                if (announce_sms_sender_name_switch.isChecked()) announce_sms_sender_name_switch.setChecked((false));
+                if (announce_sms_sender_name_switch.isChecked()) announce_sms_sender_name_switch.setChecked(false);
                 else announce_sms_sender_name_switch.setChecked(true);
                 break;
             case R.id.announce_sms_content_also_txtview:
-                if (announce_sms_content_switch.isChecked()) announce_sms_content_switch.setChecked((false));
+                if (announce_sms_content_switch.isChecked()) announce_sms_content_switch.setChecked(false);
                 else announce_sms_content_switch.setChecked(true);
                 break;
             case R.id.stop_announce_with_volume_textview:
                 if (stop_sms_announcemnt_in_volume_switch.isChecked())
-                    stop_sms_announcemnt_in_volume_switch.setChecked((false));
+                    stop_sms_announcemnt_in_volume_switch.setChecked(false);
                 else stop_sms_announcemnt_in_volume_switch.setChecked(true);
                 break;
             case R.id.stop_sms_announcment_when_shake_txtview:
-                if (stop_on_shake_switch.isChecked()) stop_on_shake_switch.setChecked((false));
+                if (stop_on_shake_switch.isChecked()) stop_on_shake_switch.setChecked(false);
                 else stop_on_shake_switch.setChecked(true);
                 break;
             case R.id.announce_sms_in_vibrate_mode_txtview:
-                if (announce_vibrate_switch.isChecked()) announce_vibrate_switch.setChecked((false));
+                if (announce_vibrate_switch.isChecked()) announce_vibrate_switch.setChecked(false);
                 else announce_vibrate_switch.setChecked(true);
                 break;
             case R.id.announce_sms_in_silent_mode_txtview:
-                if (announce_silent_switch.isChecked()) announce_silent_switch.setChecked((false));
+                if (announce_silent_switch.isChecked()) announce_silent_switch.setChecked(false);
                 else announce_silent_switch.setChecked(true);
                 break;
             case R.id.specific_name_4_unknown_txtview_sms:
                 if (specific_name_4_unknown_switch.isChecked())
-                    specific_name_4_unknown_switch.setChecked((false));
+                    specific_name_4_unknown_switch.setChecked(false);
                 else specific_name_4_unknown_switch.setChecked(true);
                 break;
             // Edits the text spoken before the sender name. The dialog cannot be cancelled by
