@@ -244,7 +244,6 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		after_announcment = findViewById(R.id.after_caler_name_textview);
 		delay_announcment = findViewById(R.id.delayAnnounce_txtview);
 		repeat_annoucment = findViewById(R.id.repeatAnnounce_txtview);
-		repeat_annoucment = findViewById(R.id.repeatAnnounce_txtview);
 		lower_volume_while_announcment_txtview = findViewById(R.id.allow_volume_lower_announcing_txtview);
 		announce_in_call_active = findViewById(R.id.announce_in_call_active_txtview);
 		annoucne_caller_name_textview = findViewById(R.id.announce_caler_name_textview);
@@ -272,7 +271,6 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 		stop_announcment_onshake_txtview.setOnClickListener(this);
 		announce_in_silent_mode.setOnClickListener(this);
 		repeat_annoucment.setOnClickListener(this);
-		announce_in_silent_mode.setOnClickListener(this);
 		announce_vibrate_mode.setOnClickListener(this);
 		specify_name_4_unknown.setOnClickListener(this);
 		specify_name_4_unknown_txtview.setOnClickListener(this);
