@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
@@ -61,8 +60,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_sms__settings);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ActionBar mActionBar = getSupportActionBar();
-            mActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#B7BA85")));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#B7BA85")));
         }
         // Views must be looked up and listeners attached before any switch is restored below.
         // sharedPreferences is assigned on the next line, before the first setChecked, because the
@@ -76,9 +74,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
 
 
             // Defaults to true, so a fresh install announces senders as soon as access exists.
-            boolean sms_named_switch_check = sharedPreferences.getBoolean("sms",true);
-
-            if (sms_named_switch_check) {
+            if (sharedPreferences.getBoolean("sms",true)) {
                 // setChecked notifies the listener only when the state actually changes. Restoring
                 // a true value therefore re-commits "sms" and mirrors it through Shared.
                 announce_sms_sender_name_switch.setChecked(true); //will be true by default
@@ -99,32 +95,28 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
         }
         // Restored independently of the sender switch, so the content switch can stay checked
         // while disabled.
-        boolean sms_content_switch_check = sharedPreferences.getBoolean("smsContent", false);
-        if (sms_content_switch_check) {
+        if (sharedPreferences.getBoolean("smsContent", false)) {
             announce_sms_content_switch.setChecked(true);
             announce_sms_content_textview.setTextColor(Color.BLACK);
         } else {
             announce_sms_content_switch.setChecked(false);
             announce_sms_content_textview.setTextColor(getResources().getColor(R.color.color_text_chkbx));
         }
-        boolean stop_volume_switch_check = sharedPreferences.getBoolean("volumeUpDown", true);
-        if (stop_volume_switch_check) {
+        if (sharedPreferences.getBoolean("volumeUpDown", true)) {
             stop_sms_announcemnt_in_volume_switch.setChecked(true);
             stop_sms_announcemnt_in_volume_txtview.setTextColor(Color.BLACK);
         } else {
             stop_sms_announcemnt_in_volume_switch.setChecked(false);
             stop_sms_announcemnt_in_volume_txtview.setTextColor(getResources().getColor(R.color.color_text_chkbx));
         }
-        boolean shake_switch_check = sharedPreferences.getBoolean("shake_sms_device", false);
-        if (shake_switch_check) {
+        if (sharedPreferences.getBoolean("shake_sms_device", false)) {
             stop_on_shake_switch.setChecked(true);
             stop_on_shake_txtview.setTextColor(Color.BLACK);
         } else {
             stop_on_shake_switch.setChecked(false);
             stop_on_shake_txtview.setTextColor(getResources().getColor(R.color.color_text_chkbx));
         }
-        boolean announce_while_silient_switch_check = sharedPreferences.getBoolean("AnnouncewhileSilentModesms", false); //of sms
-        if (announce_while_silient_switch_check) {
+        if (sharedPreferences.getBoolean("AnnouncewhileSilentModesms", false)) {
             announce_silent_switch.setChecked(true);
             announce_silent_txtview.setTextColor(Color.BLACK);
         }
@@ -132,8 +124,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
             announce_silent_switch.setChecked(false);
             announce_silent_txtview.setTextColor(getResources().getColor(R.color.color_text_chkbx));
         }
-        boolean announce_while_vibrate_switch_check = sharedPreferences.getBoolean("AnnouncewhileVibrationModesms", false); //of sms
-        if (announce_while_vibrate_switch_check) {
+        if (sharedPreferences.getBoolean("AnnouncewhileVibrationModesms", false)) {
             announce_vibrate_switch.setChecked(true);
             announce_vibrate_txtview.setTextColor(Color.BLACK);
         }
@@ -142,8 +133,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
             announce_vibrate_txtview.setTextColor(getResources().getColor(R.color.color_text_chkbx));
         }
         // Defaults to true, unlike the silent, vibrate and shake switches, which default to false.
-        boolean unknown_plus_switch_check = sharedPreferences.getBoolean("Announce_unknow_pref_switch_sms",true);
-        if (unknown_plus_switch_check) {
+        if (sharedPreferences.getBoolean("Announce_unknow_pref_switch_sms",true)) {
             specific_name_4_unknown_switch.setChecked(true);
             specify_name_4_unknown_sms.setTextColor(Color.BLACK);
             specify_name_4_unknown_txtview_sms.setTextColor(Color.BLACK);
@@ -205,7 +195,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
 
                 // Opens the system listener settings. The outcome is read in onResume, which uses
                 // isLayoutClick to know the prompt was shown.
-                Intent active_notification = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                Intent active_notification = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 active_notification.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(active_notification);
 
@@ -306,8 +296,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
      * nothing here hides it again, so it reflects the volume at creation time.
      */
     private void gettingmedia() {
-        AudioManager audioManager;
-        audioManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
         int media=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (media==0){
             mediavolume_alert.setVisibility(View.VISIBLE);
@@ -584,8 +573,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
                 input_before.setTextColor(getResources().getColor(R.color.colorAccent));
                 input_before.setLayoutParams(lparams1);
                 // This default appears when nothing has been stored yet.
-                String preText_before = sharedPreferences.getString("Before_announcment_pref_sms", "You have a message from !");
-                input_before.setText(preText_before);
+                input_before.setText(sharedPreferences.getString("Before_announcment_pref_sms", "You have a message from !"));
 
                 new android.app.AlertDialog.Builder(this).setCancelable(false)
                         .setTitle("Text to announce before sms sender name")
@@ -617,8 +605,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
                 final EditText input_after = new EditText(SMS_Settings.this);
                 input_after.setLayoutParams(lparams2);
                 input_after.setTextColor(getResources().getColor(R.color.colorAccent));
-                String preText_after = sharedPreferences.getString("After_announcment_pref_sms", "! and the message is ");
-                input_after.setText(preText_after);
+                input_after.setText(sharedPreferences.getString("After_announcment_pref_sms", "! and the message is "));
                 new android.app.AlertDialog.Builder(this).setCancelable(false)
                         .setTitle("Text to announce after sms sender name")
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -646,8 +633,7 @@ public class SMS_Settings extends AppCompatActivity implements View.OnClickListe
                 // Same flow, for the name spoken in place of an unknown sender.
                 final EditText specific_name_4_unknow = new EditText(SMS_Settings.this);
                 specific_name_4_unknow.setLayoutParams(lparams);
-                String unknown_user_name = sharedPreferences.getString("Specific_name_4_unknown_sms", "an unknown");
-                specific_name_4_unknow.setText(unknown_user_name);
+                specific_name_4_unknow.setText(sharedPreferences.getString("Specific_name_4_unknown_sms", "an unknown"));
                 new android.app.AlertDialog.Builder(this).setCancelable(false)
                         .setTitle("Specify name to use for unknown numbers")
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
