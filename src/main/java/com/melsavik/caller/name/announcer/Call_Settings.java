@@ -358,8 +358,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 								}).setView(input_before);
 				
 				
-				AlertDialog dialog = dialog_before.create();
-				dialog.show();
+				dialog_before.create().show();
 				
 				break;
 			
@@ -408,8 +407,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 								}).setView(input_after);
 				
 				
-				AlertDialog dialog_after1 = dialog_after.create();
-				dialog_after1.show();
+				dialog_after.create().show();
 				
 				break;
 			
@@ -567,8 +565,7 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 								}).setView(specific_name_4_unknow);
 				
 				
-				AlertDialog dialog_unknown1 = dialog_unknown.create();
-				dialog_unknown1.show();
+				dialog_unknown.create().show();
 				
 				break;
 			
@@ -823,14 +820,14 @@ public class Call_Settings extends AppCompatActivity implements View.OnClickList
 	
 	
 	/**
-	 * Requests a content ad and places it in the FrameLayout with id i, replacing whatever that
-	 * layout holds.
+	 * Requests a content ad and places it in the FrameLayout with id fl_adplaceholder,
+	 * replacing whatever that layout holds.
 	 */
-	private void loading_content_ad(int i) {
+	private void loading_content_ad(int fl_adplaceholder) {
 		AdLoader.Builder builder = new AdLoader.Builder(Call_Settings.this,getResources().getString(R.string.native_advance));
 		
 		final FrameLayout frameLayout =
-				Call_Settings.this.findViewById(i);
+				Call_Settings.this.findViewById(fl_adplaceholder);
 		
 		builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 			@Override
